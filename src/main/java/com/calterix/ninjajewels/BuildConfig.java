@@ -1,0 +1,5 @@
+package com.calterix.ninjajewels;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
