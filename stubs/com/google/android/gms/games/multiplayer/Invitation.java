@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Google Play Games services' Invitation, which Maven Central does not serve: an
+ * invitation that a connection hint carries.
+ */
+package com.google.android.gms.games.multiplayer;
+
+import android.os.Parcelable;
+
+public interface Invitation extends Parcelable {
+    String getInvitationId();
+}
