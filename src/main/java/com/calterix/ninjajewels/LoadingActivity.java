@@ -37,6 +37,12 @@ public class LoadingActivity extends Activity {
 		}, WAIT_TIME);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		waitTimer.cancel();
+	}
+
 	private void startMainActivity() {
 		Intent intent = new Intent(this, AppActivity.class);
 		startActivity(intent);

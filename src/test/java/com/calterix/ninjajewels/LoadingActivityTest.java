@@ -1,6 +1,7 @@
 package com.calterix.ninjajewels;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 public class LoadingActivityTest {
     @Test
     public void launcherShowsSplashThenOpensAppActivity() throws Exception {
-        // Starts the activity that the manifest names for MAIN/LAUNCHER, as a launcher would.
+        // The manifest's MAIN/LAUNCHER activity, as a launcher starts it.
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertEquals(LoadingActivity.class.getName(), launch.getComponent().getClassName());
@@ -38,5 +39,13 @@ public class LoadingActivityTest {
         }
         assertTrue(activity.isFinishing());
         assertEquals(AppActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void closingSplashEarlyOpensNothing() throws Exception {
+        Activity activity = Robolectric.buildActivity(LoadingActivity.class).setup().pause().stop().destroy().get();
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Google Play services' ConnectionResult, which Maven Central does not serve: a failed
- * connection's error code and, when the player can resolve it, the screen that does so.
+ * Stand-in for Google Play services' ConnectionResult: a failed connection's error code and, when the
+ * player can resolve it, the screen that does so.
  */
 package com.google.android.gms.common;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Google Play Games services' Games, which Maven Central does not serve. Scores stay in
- * memory, the best of each leaderboard id; the screens are intents that name themselves.
+ * Stand-in for Google Play Games services' Games. Scores stay in memory, the best of each leaderboard
+ * id; the screens are intents that name themselves.
  */
 package com.google.android.gms.games;
 

@@ -1,6 +1,5 @@
 /*
- * Stand-in for Google Play services' Api, which Maven Central does not serve: a service API that a
- * GoogleApiClient is built for.
+ * Stand-in for Google Play services' Api: a service API that a GoogleApiClient is built for.
  */
 package com.google.android.gms.common.api;
 

@@ -1,7 +1,6 @@
 /*
- * Stand-in for Google Play services' GoogleApiClient, which Maven Central does not serve. No account or
- * server stands behind it: connect() signs in whenever asked and tells the callbacks at once, with no
- * connection hint, so it never reports a failed connection.
+ * Stand-in for Google Play services' GoogleApiClient. No account or server stands behind it: connect()
+ * signs in whenever asked and tells the callbacks at once, with no connection hint.
  */
 package com.google.android.gms.common.api;
 

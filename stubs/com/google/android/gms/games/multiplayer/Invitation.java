@@ -1,6 +1,5 @@
 /*
- * Stand-in for Google Play Games services' Invitation, which Maven Central does not serve: an
- * invitation that a connection hint carries.
+ * Stand-in for Google Play Games services' Invitation: an invitation that a connection hint carries.
  */
 package com.google.android.gms.games.multiplayer;
 

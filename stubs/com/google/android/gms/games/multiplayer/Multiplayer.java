@@ -1,6 +1,5 @@
 /*
- * Stand-in for Google Play Games services' Multiplayer, which Maven Central does not serve: the key
- * of the invitation in a connection hint.
+ * Stand-in for Google Play Games services' Multiplayer: the key of the invitation in a connection hint.
  */
 package com.google.android.gms.games.multiplayer;
 
