@@ -43,7 +43,7 @@ public class LoadingActivityTest {
 
     @Test
     public void closingSplashEarlyOpensNothing() throws Exception {
-        Activity activity = Robolectric.buildActivity(LoadingActivity.class).setup().pause().stop().destroy().get();
+        Activity activity = Robolectric.buildActivity(LoadingActivity.class).create().destroy().get();
         Thread.sleep(1500);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(activity).getNextStartedActivity());
