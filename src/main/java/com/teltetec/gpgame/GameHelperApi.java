@@ -198,7 +198,7 @@ public class GameHelperApi {
 	}
 
     public static void submitLeaderboardDefaultByInt(int score) {
-        submitLeaderboardDefault((long) score);
+        submitLeaderboardDefault(score);
     }
 
     /**
@@ -218,7 +218,7 @@ public class GameHelperApi {
     }
 
     public static void submitLeaderboard1ByInt(int score) {
-        submitLeaderboard1((long) score);
+        submitLeaderboard1(score);
     }
 
     public static void submitLeaderboard2(long score) {
@@ -234,7 +234,7 @@ public class GameHelperApi {
     }
 
     public static void submitLeaderboard2ByInt(int score) {
-        submitLeaderboard2((long) score);
+        submitLeaderboard2(score);
     }
 
     public static void submitLeaderboard3(long score) {
@@ -250,7 +250,7 @@ public class GameHelperApi {
     }
 
     public static void submitLeaderboard3ByInt(int score) {
-        submitLeaderboard3((long) score);
+        submitLeaderboard3(score);
     }
 
     public static void onStart() {
