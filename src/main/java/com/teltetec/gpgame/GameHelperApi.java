@@ -15,10 +15,10 @@ import com.teltetec.sdk.util.LogUtil;
  */
 public class GameHelperApi {
 
-	private static final String LEADBORD_ID_001 = "YOUR_LEADERBOARD_ID";
-	private static final String LEADBORD_ID_002 = "YOUR_LEADERBOARD_ID";
-	private static final String LEADBORD_ID_003 = "YOUR_LEADERBOARD_ID";
-	private static final String LEADRBORD_ID = "YOUR_LEADERBOARD_ID";
+	private static final String LEADERBOARD_ID_001 = "YOUR_LEADERBOARD_ID";
+	private static final String LEADERBOARD_ID_002 = "YOUR_LEADERBOARD_ID";
+	private static final String LEADERBOARD_ID_003 = "YOUR_LEADERBOARD_ID";
+	private static final String LEADERBOARD_ID = "YOUR_LEADERBOARD_ID";
 
 	private static final String GMS_PACKAGE = "com.google.android.gms";
 
@@ -56,7 +56,7 @@ public class GameHelperApi {
                 if (isSignedIn() && mActivity != null) {
                     // All three UI requests use request code 5001, and onActivityResult passes
                     // every result to the helper.
-                    mActivity.startActivityForResult(Games.Leaderboards.getLeaderboardIntent(getApiClient(), LEADRBORD_ID), 5001);
+                    mActivity.startActivityForResult(Games.Leaderboards.getLeaderboardIntent(getApiClient(), LEADERBOARD_ID), 5001);
                 } else {
                     LogUtil.d("beginUserInitiatedSignIn");
                     beginUserInitiatedSignIn();
@@ -68,7 +68,7 @@ public class GameHelperApi {
                     long submitScoreL = (Long) msg.obj;
                     if (isSignedIn()) {
                         LogUtil.i("score:" + submitScoreL);
-                        Games.Leaderboards.submitScore(getApiClient(), LEADRBORD_ID, submitScoreL);
+                        Games.Leaderboards.submitScore(getApiClient(), LEADERBOARD_ID, submitScoreL);
                     } else {
                         LogUtil.e("Please sign in to submitScore.");
                     }
@@ -80,7 +80,7 @@ public class GameHelperApi {
                 int submitScoreInt = (Integer) msg.obj;
                 if (isSignedIn()) {
                     LogUtil.i("score:" + submitScoreInt);
-                    Games.Leaderboards.submitScore(getApiClient(), LEADRBORD_ID, submitScoreInt);
+                    Games.Leaderboards.submitScore(getApiClient(), LEADERBOARD_ID, submitScoreInt);
                 } else {
                     LogUtil.e("Please sign in to submitScore.");
                 }
@@ -89,7 +89,7 @@ public class GameHelperApi {
                 long submitScore001L = (Long) msg.obj;
                 if (isSignedIn()) {
                     LogUtil.i("score:" + submitScore001L);
-                    Games.Leaderboards.submitScore(getApiClient(), LEADBORD_ID_001, submitScore001L);
+                    Games.Leaderboards.submitScore(getApiClient(), LEADERBOARD_ID_001, submitScore001L);
                 } else {
                     LogUtil.e("Please sign in to submitScore.");
                 }
@@ -98,7 +98,7 @@ public class GameHelperApi {
                 long submitScore002L = (Long) msg.obj;
                 if (isSignedIn()) {
                     LogUtil.i("score:" + submitScore002L);
-                    Games.Leaderboards.submitScore(getApiClient(), LEADBORD_ID_002, submitScore002L);
+                    Games.Leaderboards.submitScore(getApiClient(), LEADERBOARD_ID_002, submitScore002L);
                 } else {
                     LogUtil.e("Please sign in to submitScore.");
                 }
@@ -107,7 +107,7 @@ public class GameHelperApi {
                 long submitScore003L = (Long) msg.obj;
                 if (isSignedIn()) {
                     LogUtil.i("score:" + submitScore003L);
-                    Games.Leaderboards.submitScore(getApiClient(), LEADBORD_ID_003, submitScore003L);
+                    Games.Leaderboards.submitScore(getApiClient(), LEADERBOARD_ID_003, submitScore003L);
                 } else {
                     LogUtil.e("Please sign in to submitScore.");
                 }
