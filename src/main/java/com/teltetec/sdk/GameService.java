@@ -53,8 +53,7 @@ public class GameService extends Service {
         }
 
         // Show different push info
-        String constant = packageName + ".action.PUSH";
-        if (null != action && action.equals(constant)) {
+        if (null != action && action.equals(packageName + ".action.PUSH")) {
             int index = SharedPreferencesUtil.getPushMessageIndex(this);
             String message = "";
             // An out-of-range stored index shows an empty message but still advances.
